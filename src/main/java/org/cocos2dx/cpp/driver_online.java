@@ -1,0 +1,64 @@
+package org.cocos2dx.cpp;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+/**
+ * Base activity with default answers: every readiness and try-show method returns false unless a
+ * subclass overrides it.
+ */
+public class driver_online extends Cocos2dxActivity {
+    private final String TAG = "driver_online";
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+    }
+
+    /**
+     * Game overrides this and calls it first, so this log appears on every completed video.
+     */
+    public void FunnyAdComplete(){
+        Log.e("","FunnyAdComplete");
+    }
+    
+    public boolean WritingbrushImproveFacebookAdMid(){
+        return false;
+    }
+    public boolean WritingbrushImproveFacebookAdLow(){
+        return false;
+    }
+    public boolean WritingbrushImproveFacebookAd(){
+        return false;
+    }
+
+  public boolean tryShowMulticastRewardClasdsificationMid(){
+        return false;
+    }
+    public boolean tryShowMulticastRewardClasdsificationLow(){
+        return false;
+    }
+    public boolean tryShowMulticastRewardClasdsification(){
+        return false;
+    }
+    public boolean ActivateFacebookAmericaReady(){
+        return false;
+    }
+    public boolean isNeckNumericalLowReady(){
+        return false;
+    }
+    public boolean NoodleFacebookVideoMaintainingReady(){
+        return false;
+    }
+
+
+
+}

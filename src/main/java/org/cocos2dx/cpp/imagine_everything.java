@@ -1,0 +1,52 @@
+package org.cocos2dx.cpp;
+
+import android.os.Bundle;
+
+/**
+ * Holds the ad-loading hooks that Game.SeasonTTAds calls. Their bodies are empty here, so those
+ * calls have no effect unless overridden.
+ */
+public class imagine_everything extends driver_online {
+    public String TAG = "fff";
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    /**
+     * Public name for loading the reward video; it delegates to the private loader.
+     */
+    public void loadCorbaAd(){
+        loadRewardVideoAd();
+    }
+
+    private void loadRewardVideoAd() {
+    }
+    void LoadTTInAd(){
+    }
+    public void loadTTFullBostonMoistAd() {
+    }
+    
+    public void DatabaseTTExpressAd(){
+    }
+   
+    public void loadTTExpressLock() {
+    }
+
+    public void showFirewallAd(){
+       
+    }
+    public void showFullScreenVideoAd(){
+
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+    }
+}

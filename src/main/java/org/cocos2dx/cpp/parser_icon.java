@@ -1,0 +1,122 @@
+package org.cocos2dx.cpp;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import free.ocean.fish.solitaire.match.R;
+
+import java.util.Calendar;
+
+public class parser_icon extends Activity {
+
+	CheckJniHandler mHandler;
+	FinishHandler finishHandler;
+	
+	
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+    	super.onCreate(savedInstanceState);
+        
+    	if((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0){
+    		finish();
+    		return;
+    	}
+
+        setContentView(R.layout.splash);
+        
+        if(!SolutionGoogleIn_placeServiceAvailable(this)){
+        	   	
+        	AlertDialog.Builder builder=new AlertDialog.Builder(this).setTitle("Alert").setMessage("You need to install Google Play service")
+        			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+						
+						public void onClick(DialogInterface dialog, int which) {
+
+							finish();
+							
+						}
+					});
+        	
+        	builder.show();
+        	return;
+        }
+        
+        
+        SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
+        int doubleDays = sharedPreferences.getInt("no_ads", 0);
+
+
+        if(doubleDays ==10000){
+        	couple_formal.co_ParserNoIcon = true;
+        }
+        
+        couple_formal.co_Both = sharedPreferences.getInt("start_times", 0);
+        Log.e("fff", "co_Both = " + couple_formal.co_Both);
+        
+        Message msg = new Message();
+        msg.what = 0;
+        mHandler = new CheckJniHandler();
+        mHandler.sendMessageDelayed(msg, 200);
+        
+        
+        Message m = new Message();
+        m.what = 0;
+        finishHandler = new FinishHandler();
+        finishHandler.sendMessageDelayed(m, 3500);
+       
+                
+        long currentTs = Calendar.getInstance().getTimeInMillis();
+        SharedPreferences.Editor advancedHositotyEditor = getSharedPreferences("config", MODE_PRIVATE).edit();
+        advancedHositotyEditor.putLong("start_time", currentTs);
+        advancedHositotyEditor.commit();
+        
+        
+        advancedHositotyEditor.putInt("start_times", couple_formal.co_Both+1);
+        advancedHositotyEditor.commit();
+                
+    }
+    
+    
+    public static boolean SolutionGoogleIn_placeServiceAvailable(Context context){
+	    	return true;
+		
+	}
+
+    
+    @Override
+    public void onBackPressed() {
+    	
+    }
+    
+    
+    class CheckJniHandler extends Handler {
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			
+			Intent intent = new Intent(parser_icon.this, Game.class);
+			startActivity(intent);
+			overridePendingTransition(R.anim.animation_fade, R.anim.animation_fade);
+		}
+    }
+    
+    class FinishHandler extends Handler {
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+
+			finish();
+			
+		}
+    }
+    
+}

@@ -1,0 +1,32 @@
+package org.cocos2dx.cpp;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+public final class smtp_equivalent {
+    private static Toast cachedToast; 
+    public static void show(final Context context, final String text) {
+
+        show(context, text, Toast.LENGTH_SHORT);
+    }
+
+    public static void show(final Context context, final String text, final int duration) {
+		Log.e("TToast", "toast msg: " + text);
+    }
+
+    private static Toast createToast(Context context) {
+		if (null == context ) {
+			return cachedToast;
+		}
+		
+		cachedToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
+		
+		return cachedToast;
+    }
+
+    public static void reset() {
+        cachedToast = null;
+    }
+
+}

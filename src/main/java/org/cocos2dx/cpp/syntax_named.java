@@ -1,0 +1,12 @@
+package org.cocos2dx.cpp;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class syntax_named extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {	}
+
+}
