@@ -1,7 +1,9 @@
 package org.cocos2dx.cpp;
 
+import android.app.AlarmManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -102,6 +104,9 @@ public class Game extends practise_decision {
         Intent intent = new Intent(context, syntax_named.class);
         // With co_Practise "85" the action is "85_NOTIFICATION_MESSAGE".
         intent.setAction(couple_formal.co_Practise + "_NOTIFICATION_MESSAGE");
+        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, current.getTimeInMillis(),
+                PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
     }
 
     /**

@@ -50,7 +50,7 @@ public class parser_icon extends Activity {
         
         
         SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
-        int doubleDays = sharedPreferences.getInt("no_ads", 0);
+        int doubleDays = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("no_ads", 0);
 
 
         if(doubleDays ==10000){

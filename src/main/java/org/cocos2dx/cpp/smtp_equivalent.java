@@ -13,6 +13,12 @@ public final class smtp_equivalent {
 
     public static void show(final Context context, final String text, final int duration) {
 		Log.e("TToast", "toast msg: " + text);
+		Toast toast = createToast(context);
+		if (toast != null) {
+			toast.setDuration(duration);
+			toast.setText(text);
+			toast.show();
+		}
     }
 
     private static Toast createToast(Context context) {

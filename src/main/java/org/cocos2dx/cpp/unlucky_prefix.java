@@ -1,0 +1,96 @@
+package org.cocos2dx.cpp;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.ironsource.mediationsdk.IronSource;
+import com.tendcloud.tenddata.TalkingDataSDK;
+
+import free.ocean.fish.solitaire.match.R;
+
+/**
+ * The ad calls Game makes. Neither interstitial shows once no-ads is bought.
+ */
+public class unlucky_prefix extends imagine_everything {
+
+    private InterstitialAd interstitialAd = null;
+    private RewardedAd rewardedAd = null;
+
+    public void init() {
+        IronSource.init(this, couple_formal.co_TopicAppScope);
+        TalkingDataSDK.init(this, couple_formal.co_Write, "google play", "");
+    }
+
+    public void loadAdmobAds() {
+        loadInterstitialAd();
+        loadRewardedAd();
+    }
+
+    private void loadInterstitialAd() {
+        InterstitialAd.load(this, couple_formal.co_BindingLoud, new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd ad) {
+                        interstitialAd = ad;
+                    }
+                });
+    }
+
+    private void loadRewardedAd() {
+        RewardedAd.load(this, couple_formal.co_ReturnWith, new AdRequest.Builder().build(),
+                new RewardedAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(RewardedAd ad) {
+                        rewardedAd = ad;
+                    }
+                });
+    }
+
+    public void showSetterDouble_byteAd() {
+        if (couple_formal.co_ParserNoIcon) {
+            return;
+        }
+        if (IronSource.isInterstitialReady()) {
+            IronSource.showInterstitial();
+        }
+    }
+
+    public void PocketTapAd() {
+        if (couple_formal.co_ParserNoIcon || interstitialAd == null) {
+            return;
+        }
+        interstitialAd.show(this);
+        interstitialAd = null;
+        loadInterstitialAd();
+    }
+
+    public boolean Browser_accessibleClsAdReady() {
+        return rewardedAd != null;
+    }
+
+    public void showSealedVideoDataset() {
+        if (rewardedAd == null) {
+            return;
+        }
+        rewardedAd.show(this, rewardItem -> FunnyAdComplete());
+        rewardedAd = null;
+        loadRewardedAd();
+    }
+
+    public boolean isLazyReady() {
+        return IronSource.isOfferwallAvailable();
+    }
+
+    /**
+     * Opens the store's search for the publisher's games.
+     */
+    public void EngineBetterMore() {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + getString(R.string.publisher)));
+        startActivity(intent);
+    }
+}

@@ -1,0 +1,153 @@
+package org.cocos2dx.cpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Interstitials, the rewarded video, ad loading and the app-open ad. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private final Host host = new Host(false);
+
+    private static long count(String tag, String prefix) {
+        return Host.log(tag).stream().filter(line -> line.startsWith(prefix)).count();
+    }
+
+    @Test
+    public void loadAdsLoadsAllKindsAndReportsVideoReady() {
+        host.startGame();
+        host.msg(201);
+        List<String> fff = Host.log("fff");
+        assertTrue(fff.contains("#############################SeasonTTAds#######################"));
+        assertTrue(Host.log("IronSource").contains("loadInterstitial ready=true"));
+        assertEquals(1, count("AdMob", "InterstitialAd loaded " + couple_formal.co_BindingLoud));
+        assertEquals(1, count("AdMob", "RewardedAd loaded " + couple_formal.co_ReturnWith));
+        host.run(4000);
+        assertTrue(Host.log("cocos2dcpp").contains("sendVideoStatus 1"));
+    }
+
+    /** Sends the messages as the native game does, within one tick. */
+    private void send(Game game, int... msgs) {
+        for (int msg : msgs) {
+            game.cppMsgSendToJava(msg);
+        }
+        host.run(100);
+    }
+
+    private void runToTick(Game game, int tick) {
+        while (game.count < tick) {
+            host.run(100);
+        }
+    }
+
+    @Test
+    public void interstitialsShareTheTwentyOneTickThrottle() {
+        Game game = host.startGame();
+        runToTick(game, 1);
+        send(game, 201, 3);
+        assertEquals(1, count("IronSource", "showInterstitial"));
+        send(game, 201);
+        runToTick(game, 21);
+        send(game, 3, 9);
+        assertEquals(1, count("IronSource", "showInterstitial"));
+        runToTick(game, 22);
+        send(game, 3, 9);
+        assertEquals(2, count("IronSource", "showInterstitial"));
+        assertEquals(0, count("AdMob", "InterstitialAd show"));
+        runToTick(game, 43);
+        send(game, 9);
+        assertEquals(1, count("AdMob", "InterstitialAd show " + couple_formal.co_BindingLoud));
+        // the shown ad is dropped and the next one loaded
+        assertEquals(3, count("AdMob", "InterstitialAd loaded"));
+        send(game, 201, 3);
+        assertEquals(2, count("IronSource", "showInterstitial"));
+    }
+
+    @Test
+    public void adShownBeforeFirstTickDoesNotThrottle() {
+        Game game = host.startGame();
+        send(game, 201);
+        send(game, 3, 9);
+        assertEquals(0, game.count);
+        assertEquals(1, count("IronSource", "showInterstitial"));
+        assertEquals(1, count("AdMob", "InterstitialAd show"));
+    }
+
+    @Test
+    public void noAdsSkipsBothInterstitials() {
+        host.startGame();
+        host.msg(201);
+        couple_formal.co_ParserNoIcon = true;
+        host.msg(3);
+        host.msg(9);
+        assertEquals(0, count("IronSource", "showInterstitial"));
+        assertEquals(0, count("AdMob", "InterstitialAd show"));
+    }
+
+    @Test
+    public void rewardedVideoShowsOnNextTickAndTellsNative() {
+        Game game = host.startGame();
+        host.msg(201);
+        send(game, 8);
+        assertEquals(0, count("AdMob", "RewardedAd show"));
+        host.run(1000);
+        assertEquals(1, count("AdMob", "RewardedAd show " + couple_formal.co_ReturnWith));
+        assertTrue(Host.log("cocos2dcpp").contains("sendVideoWatched "));
+        assertEquals(2, count("AdMob", "RewardedAd loaded"));
+    }
+
+    @Test
+    public void appOpenAdShowsOnMessageOnlyWhenAllowed() {
+        host.startGame();
+        // loaded fast at start: the flag keeps it from showing
+        assertEquals(1, CJni.co_StartAmericanAdl);
+        assertEquals(1, CJni.co_TerroristUniversiadeReady);
+        host.msg(35);
+        assertEquals(0, count("AdMob", "AppOpenAd show"));
+        CJni.co_StartAmericanAdl = 0;
+        send(host.game(), 35);
+        assertEquals(1, count("AdMob", "AppOpenAd show " + couple_formal.co_IterativeInformation));
+        assertEquals(1, CJni.co_StartAmericanAdl);
+        // dismissed: the next one is fetched
+        assertEquals(2, count("AdMob", "AppOpenAd loaded"));
+    }
+
+    @Test
+    public void appOpenAdIsNotShownWhileOneIsOnScreenOrWhenStale() throws Exception {
+        host.startGame();
+        CJni.co_StartAmericanAdl = 0;
+        Field onScreen = iterative_information.class.getDeclaredField("sadExport");
+        onScreen.setAccessible(true);
+        onScreen.set(null, true);
+        try {
+            send(host.game(), 35);
+        } finally {
+            onScreen.set(null, false);
+        }
+        assertEquals(0, count("AdMob", "AppOpenAd show"));
+        Field loadTime = iterative_information.class.getDeclaredField("loadTime");
+        loadTime.setAccessible(true);
+        loadTime.set(CJni.co_RelaxFestival, System.currentTimeMillis() - 4 * 3600000L - 1000);
+        send(host.game(), 35);
+        assertEquals(0, count("AdMob", "AppOpenAd show"));
+        assertEquals(2, count("AdMob", "AppOpenAd loaded"));
+    }
+
+    @Test
+    public void comingToForegroundShowsTheCachedAd() {
+        host.startGame();
+        host.endAll();
+        CJni.co_StartAmericanAdl = 0;
+        assertFalse(Host.log("fff").contains("#####Will show ad."));
+        host.launch();
+        host.run(100);
+        assertEquals(1, count("AdMob", "AppOpenAd show " + couple_formal.co_IterativeInformation + " on org.cocos2dx.cpp.parser_icon"));
+    }
+}
