@@ -560,13 +560,13 @@ public class Game extends practise_decision {
     }
 
     /**
-     * Divides by density, so with density 2.0 an input of 10 returns 5. Adding 0.5 before the cast
-     * rounds half up only for non-negative inputs.
+     * Multiplies by density, so with density 2.0 an input of 10 returns 20. Adding 0.5 before the
+     * cast rounds half up only for non-negative inputs.
      */
     public static int Carelessly(Context context, float dp) {
       
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = (int) (dp / displayMetrics.density + 0.5f);
+        int px = (int) (dp * displayMetrics.density + 0.5f);
         return px;
     }
 

@@ -80,15 +80,15 @@ public class iterative_information implements LifecycleObserver, Application.Act
                         iterative_information.this.appOpenAd = ad;
                         iterative_information.this.loadTime = (new Date()).getTime();
                         Log.e(LOG_TAG, "#############fetchPronoun ad loaded");
-                        if (wasStartTimeLessThan(2.1f)){
-                            CJni.co_StartAmericanAdl = 1;
-                            Log.e(LOG_TAG, "#####1 co_StartAmericanAdl =" +  CJni.co_StartAmericanAdl);
-                            EighteenthAdChopstickAvailable();
-                        }
                         // Tells native code an ad is loaded; the flag is cleared again when a show
                         // starts.
                         CJni.co_TerroristUniversiadeReady = 1;
                         Log.e(LOG_TAG, "#####1 co_TerroristUniversiadeReady =" +  CJni.co_TerroristUniversiadeReady);
+                        if (wasStartTimeLessThan(2.1f)){
+                            EighteenthAdChopstickAvailable();
+                            CJni.co_StartAmericanAdl = 1;
+                            Log.e(LOG_TAG, "#####1 co_StartAmericanAdl =" +  CJni.co_StartAmericanAdl);
+                        }
                     }
                 };
         AdRequest request = iterative_information.this.createAdRequest();

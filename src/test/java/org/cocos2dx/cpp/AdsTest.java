@@ -1,7 +1,6 @@
 package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -106,17 +105,19 @@ public class AdsTest {
     @Test
     public void appOpenAdShowsOnMessageOnlyWhenAllowed() {
         host.startGame();
-        // loaded fast at start: the flag keeps it from showing
-        assertEquals(1, CJni.co_StartAmericanAdl);
-        assertEquals(1, CJni.co_TerroristUniversiadeReady);
-        host.msg(35);
-        assertEquals(0, count("AdMob", "AppOpenAd show"));
-        CJni.co_StartAmericanAdl = 0;
-        send(host.game(), 35);
-        assertEquals(1, count("AdMob", "AppOpenAd show " + couple_formal.co_IterativeInformation));
+        // loaded fast at start: shown at once, then the flag keeps msg 35 from showing another
+        assertEquals(1, count("AdMob", "AppOpenAd show " + couple_formal.co_IterativeInformation + " on org.cocos2dx.cpp.parser_icon"));
         assertEquals(1, CJni.co_StartAmericanAdl);
         // dismissed: the next one is fetched
         assertEquals(2, count("AdMob", "AppOpenAd loaded"));
+        assertEquals(1, CJni.co_TerroristUniversiadeReady);
+        host.msg(35);
+        assertEquals(1, count("AdMob", "AppOpenAd show"));
+        CJni.co_StartAmericanAdl = 0;
+        send(host.game(), 35);
+        assertEquals(1, count("AdMob", "AppOpenAd show " + couple_formal.co_IterativeInformation + " on org.cocos2dx.cpp.Game"));
+        assertEquals(1, CJni.co_StartAmericanAdl);
+        assertEquals(3, count("AdMob", "AppOpenAd loaded"));
     }
 
     @Test
@@ -131,13 +132,17 @@ public class AdsTest {
         } finally {
             onScreen.set(null, false);
         }
-        assertEquals(0, count("AdMob", "AppOpenAd show"));
+        assertEquals(1, count("AdMob", "AppOpenAd show"));
         Field loadTime = iterative_information.class.getDeclaredField("loadTime");
         loadTime.setAccessible(true);
         loadTime.set(CJni.co_RelaxFestival, System.currentTimeMillis() - 4 * 3600000L - 1000);
+        // long in the foreground: the fresh ad is cached, not shown at once
+        Field startTime = iterative_information.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.set(CJni.co_RelaxFestival, 0L);
         send(host.game(), 35);
-        assertEquals(0, count("AdMob", "AppOpenAd show"));
-        assertEquals(2, count("AdMob", "AppOpenAd loaded"));
+        assertEquals(1, count("AdMob", "AppOpenAd show"));
+        assertEquals(3, count("AdMob", "AppOpenAd loaded"));
     }
 
     @Test
@@ -145,9 +150,8 @@ public class AdsTest {
         host.startGame();
         host.endAll();
         CJni.co_StartAmericanAdl = 0;
-        assertFalse(Host.log("fff").contains("#####Will show ad."));
         host.launch();
         host.run(100);
-        assertEquals(1, count("AdMob", "AppOpenAd show " + couple_formal.co_IterativeInformation + " on org.cocos2dx.cpp.parser_icon"));
+        assertEquals(2, count("AdMob", "AppOpenAd show " + couple_formal.co_IterativeInformation + " on org.cocos2dx.cpp.parser_icon"));
     }
 }

@@ -162,10 +162,10 @@ public class AppTest {
     }
 
     @Test
-    public void carelesslyDividesByDensityRoundingHalfUp() {
-        RuntimeEnvironment.setQualifiers("xhdpi");
-        assertEquals(5, Game.Carelessly(host.app, 10));
-        assertEquals(2, Game.Carelessly(host.app, 3));
-        assertEquals(1, Game.Carelessly(host.app, 2.9f));
+    public void carelesslyMultipliesByDensityRoundingHalfUp() {
+        RuntimeEnvironment.setQualifiers("hdpi");
+        assertEquals(15, Game.Carelessly(host.app, 10));
+        assertEquals(5, Game.Carelessly(host.app, 3));
+        assertEquals(4, Game.Carelessly(host.app, 2.9f));
     }
 }
