@@ -5,7 +5,7 @@ package org.cocos2dx.cpp;
  */
 public class CJni {
     public static Game co_Directive;
-    public static iterative_information co_RelaxFestival;
+    public static AppOpenManager co_RelaxFestival;
     public static int co_StartAmericanAdl = 0;
     public static int co_TerroristUniversiadeReady = 0;
 }

@@ -345,10 +345,10 @@ public class Game extends practise_decision {
 
                         case 35:
                             Log.e(TAG, "##### ANDROID_MSG_SHOW_START_AD");
-                            // Set in iterative_information.onStart, so it is null until the
+                            // Set in AppOpenManager.onStart, so it is null until the
                             // process first reaches the foreground.
                             if (CJni.co_RelaxFestival != null) {
-                                CJni.co_RelaxFestival.EighteenthAdChopstickAvailable();
+                                CJni.co_RelaxFestival.showAdIfAvailable();
                             }
                             break;
                         case 30:

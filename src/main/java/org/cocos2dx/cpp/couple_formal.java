@@ -2,7 +2,7 @@ package org.cocos2dx.cpp;
 
 /**
  * Shared mutable settings that other classes read as static fields; none are final.
- * iterative_information copies co_IterativeInformation once at class load, so assign it before
+ * AppOpenManager copies co_IterativeInformation once at class load, so assign it before
  * that class is used.
  */
 public class couple_formal {

@@ -124,7 +124,7 @@ public class AdsTest {
     public void appOpenAdIsNotShownWhileOneIsOnScreenOrWhenStale() throws Exception {
         host.startGame();
         CJni.co_StartAmericanAdl = 0;
-        Field onScreen = iterative_information.class.getDeclaredField("sadExport");
+        Field onScreen = AppOpenManager.class.getDeclaredField("isShowingAd");
         onScreen.setAccessible(true);
         onScreen.set(null, true);
         try {
@@ -133,11 +133,11 @@ public class AdsTest {
             onScreen.set(null, false);
         }
         assertEquals(1, count("AdMob", "AppOpenAd show"));
-        Field loadTime = iterative_information.class.getDeclaredField("loadTime");
+        Field loadTime = AppOpenManager.class.getDeclaredField("loadTime");
         loadTime.setAccessible(true);
         loadTime.set(CJni.co_RelaxFestival, System.currentTimeMillis() - 4 * 3600000L - 1000);
         // long in the foreground: the fresh ad is cached, not shown at once
-        Field startTime = iterative_information.class.getDeclaredField("startTime");
+        Field startTime = AppOpenManager.class.getDeclaredField("startTime");
         startTime.setAccessible(true);
         startTime.set(CJni.co_RelaxFestival, 0L);
         send(host.game(), 35);

@@ -43,7 +43,7 @@ public class AppTest {
         assertEquals(R.anim.animation_fade, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
         // the app-open ad manager saw the process start and fetched an ad
         assertNotNull(CJni.co_RelaxFestival);
-        assertTrue(Host.log("fff").contains("#############fetchPronoun ad loaded"));
+        assertTrue(Host.log("fff").contains("#############fetchAd ad loaded"));
         host.run(3000);
         assertFalse(splash.isFinishing());
         host.run(300);

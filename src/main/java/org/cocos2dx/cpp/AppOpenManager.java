@@ -21,13 +21,13 @@ import java.util.Date;
  * App-open ad manager. It watches activities to know which one to show on, and watches the process
  * lifecycle to try a show each time the app comes to the foreground.
  */
-public class iterative_information implements LifecycleObserver, Application.ActivityLifecycleCallbacks{
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks{
     private static final String LOG_TAG = "fff";
     /**
      * True from onAdShowedFullScreenContent until dismissal, which blocks a second show while one
      * is on screen.
      */
-    private static boolean sadExport = false;
+    private static boolean isShowingAd = false;
 
     private final  MyApplication application;
     private  AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -42,7 +42,7 @@ public class iterative_information implements LifecycleObserver, Application.Act
     private  long loadTime = 0;
     private  long startTime = 0;
 
-    public iterative_information(MyApplication myApplication) {
+    public AppOpenManager(MyApplication myApplication) {
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -52,7 +52,7 @@ public class iterative_information implements LifecycleObserver, Application.Act
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         CJni.co_RelaxFestival = this;
-        EighteenthAdChopstickAvailable();
+        showAdIfAvailable();
         startTime = (new Date()).getTime();
         Log.e(LOG_TAG, "onStart");
     }
@@ -69,29 +69,29 @@ public class iterative_information implements LifecycleObserver, Application.Act
     /**
      * Returns early while a cached ad is still valid; otherwise it requests a new one.
      */
-    public  void fetchPronoun(){
-        if (NylonAdAvailable()) {
+    public  void fetchAd(){
+        if (isAdAvailable()) {
             return;
         }
         loadCallback =
                 new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
-                        iterative_information.this.appOpenAd = ad;
-                        iterative_information.this.loadTime = (new Date()).getTime();
-                        Log.e(LOG_TAG, "#############fetchPronoun ad loaded");
+                        AppOpenManager.this.appOpenAd = ad;
+                        AppOpenManager.this.loadTime = (new Date()).getTime();
+                        Log.e(LOG_TAG, "#############fetchAd ad loaded");
                         // Tells native code an ad is loaded; the flag is cleared again when a show
                         // starts.
                         CJni.co_TerroristUniversiadeReady = 1;
                         Log.e(LOG_TAG, "#####1 co_TerroristUniversiadeReady =" +  CJni.co_TerroristUniversiadeReady);
                         if (wasStartTimeLessThan(2.1f)){
-                            EighteenthAdChopstickAvailable();
+                            showAdIfAvailable();
                             CJni.co_StartAmericanAdl = 1;
                             Log.e(LOG_TAG, "#####1 co_StartAmericanAdl =" +  CJni.co_StartAmericanAdl);
                         }
                     }
                 };
-        AdRequest request = iterative_information.this.createAdRequest();
+        AdRequest request = createAdRequest();
         // The 2 is the SDK's landscape orientation value.
         AppOpenAd.load(
                 application, AD_UNIT_ID, request,
@@ -118,13 +118,13 @@ public class iterative_information implements LifecycleObserver, Application.Act
     /**
      * An ad counts only if it is present and was loaded under four hours ago.
      */
-    public boolean NylonAdAvailable() {
+    public boolean isAdAvailable() {
 
-        Log.e(LOG_TAG, "NylonAdAvailable co_ApiCent= " + this.appOpenAd);
-        boolean wasLoadTimeLessMemberManagerAgo = wasLoadedWithinHours(4);
-        Log.e(LOG_TAG, "NylonAdAvailable wasLoadTimeLessMemberManagerAgo= " + wasLoadTimeLessMemberManagerAgo);
+        Log.e(LOG_TAG, "isAdAvailable appOpenAd= " + this.appOpenAd);
+        boolean loadedWithinFourHours = wasLoadedWithinHours(4);
+        Log.e(LOG_TAG, "isAdAvailable loadedWithinFourHours= " + loadedWithinFourHours);
 
-        return this.appOpenAd != null && wasLoadTimeLessMemberManagerAgo;
+        return this.appOpenAd != null && loadedWithinFourHours;
     }
 
 
@@ -162,13 +162,13 @@ public class iterative_information implements LifecycleObserver, Application.Act
      * Shows only when no ad is on screen, a valid ad is cached and co_StartAmericanAdl is 0.
      * Otherwise it asks for a load instead.
      */
-    public void EighteenthAdChopstickAvailable(){
-        Log.e(LOG_TAG, "EighteenthAdChopstickAvailable" );
-        Log.e(LOG_TAG, "co_SadExport = " +  sadExport);
+    public void showAdIfAvailable(){
+        Log.e(LOG_TAG, "showAdIfAvailable" );
+        Log.e(LOG_TAG, "isShowingAd = " +  isShowingAd);
 
-        if (sadExport || !NylonAdAvailable() || CJni.co_StartAmericanAdl != 0) {
+        if (isShowingAd || !isAdAvailable() || CJni.co_StartAmericanAdl != 0) {
             Log.e(LOG_TAG, "Can not show ad." );
-            fetchPronoun();
+            fetchAd();
             return;
         }
         Log.e(LOG_TAG, "#####Will show ad." );
@@ -180,9 +180,9 @@ public class iterative_information implements LifecycleObserver, Application.Act
                     public void onAdDismissedFullScreenContent() {
                         // An app-open ad is single use, so it is dropped and the next one is
                         // fetched.
-                        iterative_information.this.appOpenAd = null;
-                        sadExport = false;
-                        fetchPronoun();
+                        AppOpenManager.this.appOpenAd = null;
+                        isShowingAd = false;
+                        fetchAd();
                     }
 
                     @Override
@@ -191,12 +191,12 @@ public class iterative_information implements LifecycleObserver, Application.Act
 
                     @Override
                     public void onAdShowedFullScreenContent() {
-                        sadExport = true;
+                        isShowingAd = true;
                     }
                 };
         this.appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
         this.appOpenAd.show(this.currentActivity);
-        Log.e(LOG_TAG, "##################co_Odr " + currentActivity );
+        Log.e(LOG_TAG, "##################currentActivity " + currentActivity );
     }
 
 

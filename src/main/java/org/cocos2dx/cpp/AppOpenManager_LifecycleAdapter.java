@@ -8,11 +8,11 @@ import androidx.lifecycle.MethodCallsLogger;
 /**
  * Routes only ON_START to onStart; other events and onAny calls are ignored.
  */
-public class iterative_information_LifecycleAdapter implements GeneratedAdapter {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
-    final iterative_information mReceiver;
+    final AppOpenManager mReceiver;
 
-    iterative_information_LifecycleAdapter(iterative_information receiver) {
+    AppOpenManager_LifecycleAdapter(AppOpenManager receiver) {
         mReceiver = receiver;
     }
 
