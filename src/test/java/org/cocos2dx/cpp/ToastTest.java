@@ -16,17 +16,17 @@ public class ToastTest {
 
     @Test
     public void showUsesTheCachedToastUntilReset() {
-        smtp_equivalent.show(RuntimeEnvironment.getApplication(), "hello");
+        TToast.show(RuntimeEnvironment.getApplication(), "hello");
         Toast first = ShadowToast.getLatestToast();
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_SHORT, first.getDuration());
-        smtp_equivalent.show(null, "again", Toast.LENGTH_LONG);
+        TToast.show(null, "again", Toast.LENGTH_LONG);
         assertSame(first, ShadowToast.getLatestToast());
         assertEquals("again", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, first.getDuration());
         assertEquals(2, ShadowToast.shownToastCount());
-        smtp_equivalent.reset();
-        smtp_equivalent.show(null, "gone");
+        TToast.reset();
+        TToast.show(null, "gone");
         assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-public final class smtp_equivalent {
+public final class TToast {
     private static Toast cachedToast; 
     public static void show(final Context context, final String text) {
 
