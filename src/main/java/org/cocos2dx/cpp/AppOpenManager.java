@@ -34,10 +34,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     private  Activity currentActivity;
 
     /**
-     * Copied once at class load, so later changes to couple_formal.co_IterativeInformation are not
+     * Copied once at class load, so later changes to AppConfig.mainAdUnitId are not
      * seen.
      */
-    private static   final  String AD_UNIT_ID = couple_formal.co_IterativeInformation;
+    private static   final  String AD_UNIT_ID = AppConfig.mainAdUnitId;
     private  AppOpenAd appOpenAd = null;
     private  long loadTime = 0;
     private  long startTime = 0;

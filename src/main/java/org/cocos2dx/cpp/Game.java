@@ -102,8 +102,8 @@ public class Game extends practise_decision {
         }
         Context context = getApplicationContext();
         Intent intent = new Intent(context, syntax_named.class);
-        // With co_Practise "85" the action is "85_NOTIFICATION_MESSAGE".
-        intent.setAction(couple_formal.co_Practise + "_NOTIFICATION_MESSAGE");
+        // With notificationPrefix "85" the action is "85_NOTIFICATION_MESSAGE".
+        intent.setAction(AppConfig.notificationPrefix + "_NOTIFICATION_MESSAGE");
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, current.getTimeInMillis(),
                 PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));

@@ -54,11 +54,11 @@ public class parser_icon extends Activity {
 
 
         if(doubleDays ==10000){
-        	couple_formal.co_ParserNoIcon = true;
+        	AppConfig.noAds = true;
         }
         
-        couple_formal.co_Both = sharedPreferences.getInt("start_times", 0);
-        Log.e("fff", "co_Both = " + couple_formal.co_Both);
+        AppConfig.startTimes = sharedPreferences.getInt("start_times", 0);
+        Log.e("fff", "startTimes = " + AppConfig.startTimes);
         
         Message msg = new Message();
         msg.what = 0;
@@ -78,7 +78,7 @@ public class parser_icon extends Activity {
         advancedHositotyEditor.commit();
         
         
-        advancedHositotyEditor.putInt("start_times", couple_formal.co_Both+1);
+        advancedHositotyEditor.putInt("start_times", AppConfig.startTimes+1);
         advancedHositotyEditor.commit();
                 
     }

@@ -444,7 +444,7 @@ public class practise_decision extends unlucky_prefix implements PurchasesUpdate
 					TalkingDataSDK.onPay("user",  "order" + co_Token,  1,  "USD",  "google play", "coin" + co_Token, 1);
 
 					CreamIntTPreferences("no_ads", 10000);
-					couple_formal.co_ParserNoIcon = true;
+					AppConfig.noAds = true;
 
 				}
 			}

@@ -22,8 +22,8 @@ public class unlucky_prefix extends imagine_everything {
     private RewardedAd rewardedAd = null;
 
     public void init() {
-        IronSource.init(this, couple_formal.co_TopicAppScope);
-        TalkingDataSDK.init(this, couple_formal.co_Write, "google play", "");
+        IronSource.init(this, AppConfig.appKey);
+        TalkingDataSDK.init(this, AppConfig.analyticsAppId, "google play", "");
     }
 
     public void loadAdmobAds() {
@@ -32,7 +32,7 @@ public class unlucky_prefix extends imagine_everything {
     }
 
     private void loadInterstitialAd() {
-        InterstitialAd.load(this, couple_formal.co_BindingLoud, new AdRequest.Builder().build(),
+        InterstitialAd.load(this, AppConfig.gameplayAdUnitId, new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
@@ -42,7 +42,7 @@ public class unlucky_prefix extends imagine_everything {
     }
 
     private void loadRewardedAd() {
-        RewardedAd.load(this, couple_formal.co_ReturnWith, new AdRequest.Builder().build(),
+        RewardedAd.load(this, AppConfig.secondAdUnitId, new AdRequest.Builder().build(),
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(RewardedAd ad) {
@@ -52,7 +52,7 @@ public class unlucky_prefix extends imagine_everything {
     }
 
     public void showSetterDouble_byteAd() {
-        if (couple_formal.co_ParserNoIcon) {
+        if (AppConfig.noAds) {
             return;
         }
         if (IronSource.isInterstitialReady()) {
@@ -61,7 +61,7 @@ public class unlucky_prefix extends imagine_everything {
     }
 
     public void PocketTapAd() {
-        if (couple_formal.co_ParserNoIcon || interstitialAd == null) {
+        if (AppConfig.noAds || interstitialAd == null) {
             return;
         }
         interstitialAd.show(this);

@@ -26,8 +26,8 @@ public class AdsTest {
         List<String> fff = Host.log("fff");
         assertTrue(fff.contains("#############################SeasonTTAds#######################"));
         assertTrue(Host.log("IronSource").contains("loadInterstitial ready=true"));
-        assertEquals(1, count("AdMob", "InterstitialAd loaded " + couple_formal.co_BindingLoud));
-        assertEquals(1, count("AdMob", "RewardedAd loaded " + couple_formal.co_ReturnWith));
+        assertEquals(1, count("AdMob", "InterstitialAd loaded " + AppConfig.gameplayAdUnitId));
+        assertEquals(1, count("AdMob", "RewardedAd loaded " + AppConfig.secondAdUnitId));
         host.run(4000);
         assertTrue(Host.log("cocos2dcpp").contains("sendVideoStatus 1"));
     }
@@ -62,7 +62,7 @@ public class AdsTest {
         assertEquals(0, count("AdMob", "InterstitialAd show"));
         runToTick(game, 43);
         send(game, 9);
-        assertEquals(1, count("AdMob", "InterstitialAd show " + couple_formal.co_BindingLoud));
+        assertEquals(1, count("AdMob", "InterstitialAd show " + AppConfig.gameplayAdUnitId));
         // the shown ad is dropped and the next one loaded
         assertEquals(3, count("AdMob", "InterstitialAd loaded"));
         send(game, 201, 3);
@@ -83,7 +83,7 @@ public class AdsTest {
     public void noAdsSkipsBothInterstitials() {
         host.startGame();
         host.msg(201);
-        couple_formal.co_ParserNoIcon = true;
+        AppConfig.noAds = true;
         host.msg(3);
         host.msg(9);
         assertEquals(0, count("IronSource", "showInterstitial"));
@@ -97,7 +97,7 @@ public class AdsTest {
         send(game, 8);
         assertEquals(0, count("AdMob", "RewardedAd show"));
         host.run(1000);
-        assertEquals(1, count("AdMob", "RewardedAd show " + couple_formal.co_ReturnWith));
+        assertEquals(1, count("AdMob", "RewardedAd show " + AppConfig.secondAdUnitId));
         assertTrue(Host.log("cocos2dcpp").contains("sendVideoWatched "));
         assertEquals(2, count("AdMob", "RewardedAd loaded"));
     }
@@ -106,7 +106,7 @@ public class AdsTest {
     public void appOpenAdShowsOnMessageOnlyWhenAllowed() {
         host.startGame();
         // loaded fast at start: shown at once, then the flag keeps msg 35 from showing another
-        assertEquals(1, count("AdMob", "AppOpenAd show " + couple_formal.co_IterativeInformation + " on org.cocos2dx.cpp.parser_icon"));
+        assertEquals(1, count("AdMob", "AppOpenAd show " + AppConfig.mainAdUnitId + " on org.cocos2dx.cpp.parser_icon"));
         assertEquals(1, CJni.co_StartAmericanAdl);
         // dismissed: the next one is fetched
         assertEquals(2, count("AdMob", "AppOpenAd loaded"));
@@ -115,7 +115,7 @@ public class AdsTest {
         assertEquals(1, count("AdMob", "AppOpenAd show"));
         CJni.co_StartAmericanAdl = 0;
         send(host.game(), 35);
-        assertEquals(1, count("AdMob", "AppOpenAd show " + couple_formal.co_IterativeInformation + " on org.cocos2dx.cpp.Game"));
+        assertEquals(1, count("AdMob", "AppOpenAd show " + AppConfig.mainAdUnitId + " on org.cocos2dx.cpp.Game"));
         assertEquals(1, CJni.co_StartAmericanAdl);
         assertEquals(3, count("AdMob", "AppOpenAd loaded"));
     }
@@ -152,6 +152,6 @@ public class AdsTest {
         CJni.co_StartAmericanAdl = 0;
         host.launch();
         host.run(100);
-        assertEquals(2, count("AdMob", "AppOpenAd show " + couple_formal.co_IterativeInformation + " on org.cocos2dx.cpp.parser_icon"));
+        assertEquals(2, count("AdMob", "AppOpenAd show " + AppConfig.mainAdUnitId + " on org.cocos2dx.cpp.parser_icon"));
     }
 }

@@ -72,8 +72,8 @@ public class AppTest {
         assertSame(game, CJni.co_Directive);
         String appName = game.getString(com.bytedance.R.string.app_name);
         assertNotNull(game.getSystemService(NotificationManager.class).getNotificationChannel(appName));
-        assertTrue(Host.log("IronSource").contains("init " + couple_formal.co_TopicAppScope));
-        assertTrue(Host.log("TalkingData").get(0).startsWith("init " + couple_formal.co_Write));
+        assertTrue(Host.log("IronSource").contains("init " + AppConfig.appKey));
+        assertTrue(Host.log("TalkingData").get(0).startsWith("init " + AppConfig.analyticsAppId));
     }
 
     @Test

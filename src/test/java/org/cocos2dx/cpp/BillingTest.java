@@ -30,7 +30,7 @@ public class BillingTest {
         assertEquals(Arrays.asList("launchBillingFlow cn3", "onPurchasesUpdated USER_CANCELED cn3"), Host.log("BillingClient"));
         assertTrue(Host.log("cocos2dcpp").stream().noneMatch(line -> line.startsWith("notifyItemBought")));
         assertEquals(0, noAds());
-        assertFalse(couple_formal.co_ParserNoIcon);
+        assertFalse(AppConfig.noAds);
     }
 
     @Test
@@ -55,14 +55,14 @@ public class BillingTest {
         assertTrue(Host.log("cocos2dcpp").contains("notifyItemBought 59"));
         assertTrue(Host.log("TalkingData").contains("onPay user order59 1 USD google play coin59 1"));
         assertEquals(10000, noAds());
-        assertTrue(couple_formal.co_ParserNoIcon);
+        assertTrue(AppConfig.noAds);
         host.msg(109);
         assertTrue(Host.log("BillingClient").contains("onPurchasesUpdated USER_CANCELED cn59"));
 
         host.endAll();
         host = new Host(false);
         host.startGame();
-        assertTrue(couple_formal.co_ParserNoIcon);
+        assertTrue(AppConfig.noAds);
         host.msg(201);
         host.msg(3);
         host.msg(9);

@@ -36,7 +36,7 @@ class Host {
     Host(boolean print) {
         this.print = print;
         // The app's statics outlive an Application under a test host; a new process starts clean.
-        couple_formal.co_ParserNoIcon = false;
+        AppConfig.noAds = false;
         CJni.co_Directive = null;
         CJni.co_RelaxFestival = null;
         CJni.co_StartAmericanAdl = 0;

@@ -2,10 +2,10 @@ package org.cocos2dx.cpp;
 
 /**
  * Shared mutable settings that other classes read as static fields; none are final.
- * AppOpenManager copies co_IterativeInformation once at class load, so assign it before
+ * AppOpenManager copies mainAdUnitId once at class load, so assign it before
  * that class is used.
  */
-public class couple_formal {
+public class AppConfig {
     public static  String co_OnlineXml = "";
     public static  String co_Driver = "";
     public static String co_TeaSister = "";
@@ -14,7 +14,7 @@ public class couple_formal {
 
     public static  String co_Decision = "";
     public static  int co_Form = 0;
-    public static  int co_Both = 0;
+    public static  int startTimes = 0;
     public static  int co_Encapsulation = 0;
 
     public  static int co_Formal = 0;
@@ -23,21 +23,21 @@ public class couple_formal {
 
     public static  boolean co_Manipulator = true;
     public static  boolean co_PrefixUnlucky = false;
-    public static  boolean co_ParserNoIcon = false;
+    public static  boolean noAds = false;
 //区分项目
 public static String co_EverythingImagine = "";
     
     public static boolean co_SmtpEquivalent = true;
     //广告切换
     //第一级
-    public static String co_IterativeInformation = "YOUR_MAIN_AD_UNIT_ID";//main
-    public static String co_BindingLoud = "YOUR_GAMEPLAY_AD_UNIT_ID";//gameplay(main)
-    public static String co_ReturnWith = "YOUR_SECOND_AD_UNIT_ID";//second(main)
-    public static String co_ReasonFair = "YOUR_PASS_AD_UNIT_ID";//pass
+    public static String mainAdUnitId = "YOUR_MAIN_AD_UNIT_ID";//main
+    public static String gameplayAdUnitId = "YOUR_GAMEPLAY_AD_UNIT_ID";//gameplay(main)
+    public static String secondAdUnitId = "YOUR_SECOND_AD_UNIT_ID";//second(main)
+    public static String passAdUnitId = "YOUR_PASS_AD_UNIT_ID";//pass
 
 
     //电梯
-    public static String co_DialogueFifth = "YOUR_GAMEPLAY_ELEVATOR_AD_UNIT_ID";//gameplay电梯
+    public static String gameplayElevatorAdUnitId = "YOUR_GAMEPLAY_ELEVATOR_AD_UNIT_ID";//gameplay电梯
 
     public static String co_Possible = "YOUR_AD_UNIT_ID_A";
     public static String id = "YOUR_AD_UNIT_ID_B";
@@ -49,13 +49,13 @@ public static String co_EverythingImagine = "";
     public static  String co_InAlgorithmMultidimensional = "YOUR_AD_APP_ID";
         
         
-    public static  String co_TopicAppScope = "YOUR_APP_KEY";
-    public static  String co_Write = "YOUR_ANALYTICS_APP_ID";
+    public static  String appKey = "YOUR_APP_KEY";
+    public static  String analyticsAppId = "YOUR_ANALYTICS_APP_ID";
 
     /**
      * Prefix for the notification action in Game.onCreate, where "85" gives
      * "85_NOTIFICATION_MESSAGE".
      */
-    public static  String co_Practise = "85";
+    public static  String notificationPrefix = "85";
 
 }
