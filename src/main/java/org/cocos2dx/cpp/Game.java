@@ -32,7 +32,7 @@ import org.cocos2dx.lib.Cocos2dxHelper;
  * Activity that hosts the Cocos2d-x GL view and shows a splash image. It turns integer messages
  * from native code into Android actions through a one-second polling handler.
  */
-public class Game extends practise_decision {
+public class Game extends BillingActivity {
 
     private static final String TAG = "fff";
 
@@ -125,7 +125,7 @@ public class Game extends practise_decision {
     /**
      * The null check allows calls before addSplashImage. GONE also removes the image from layout.
      */
-    public void hideLookup() {
+    public void hideSplash() {
         if (splashImage != null) {
             splashImage.setVisibility(View.GONE);
         }
@@ -153,9 +153,9 @@ public class Game extends practise_decision {
      * super runs first, then native code is told the video was watched, with an empty location.
      */
     @Override
-    public void FunnyAdComplete(){
-        super.FunnyAdComplete();
-        Log.e("FunnyAdComplete","FunnyAdComplete");
+    public void onVideoAdComplete(){
+        super.onVideoAdComplete();
+        Log.e("onVideoAdComplete","onVideoAdComplete");
         sendVideoWatched("");
     }
 
@@ -193,10 +193,10 @@ public class Game extends practise_decision {
     /**
      * Called at tick 5 and on message 201; each call requests all three ad kinds again.
      */
-    public void SeasonTTAds() {
-        Log.e(TAG, "#############################SeasonTTAds#######################");
+    public void loadTTAds() {
+        Log.e(TAG, "#############################loadTTAds#######################");
         loadTTFullBostonMoistAd();
-        loadCorbaAd();
+        loadRewardAd();
         loadTTExpressLock();
     }
 
@@ -257,7 +257,7 @@ public class Game extends practise_decision {
                     // ad loads. From 5 on, every third tick reports ad readiness.
                     count++;
                     if (count > 3 && count <= 5) {
-                        hideLookup();
+                        hideSplash();
                     }
                     if (count == 3) {
                         // Failures here are swallowed so the loop keeps its rhythm.
@@ -268,16 +268,16 @@ public class Game extends practise_decision {
                         }
                     }
                     if (count == 5){
-                        SeasonTTAds();
+                        loadTTAds();
                     }
                     // Fires at counts 5, 8, 11 and so on, once every three seconds.
                     if (count % 3 == 2 && count >= 5) {
-                        if (Browser_accessibleClsAdReady()){
+                        if (isRewardedAdReady()){
                             sendVideoStatus(1);
                         }else{
                             sendVideoStatus(0);
                         }
-                        if (isLazyReady()){
+                        if (isOfferwallReady()){
                             sendOfferwallStatus(1);
                         }else {
                             sendOfferwallStatus(0);
@@ -285,7 +285,7 @@ public class Game extends practise_decision {
                     }
                     if (showVideo) {
                         showVideo = false;
-                        showSealedVideoDataset();
+                        showRewardedAd();
                     }
                     // Re-posting is the last step. An exception earlier in this branch skips it,
                     // and the loop stops for good.
@@ -317,7 +317,7 @@ public class Game extends practise_decision {
                             // between ads. An ad shown before the first tick stores 0, so the next
                             // request is not throttled.
                             if (count - lastShowAd > 20 || lastShowAd == 0) {
-                                showSetterDouble_byteAd();
+                                showIronSourceInterstitial();
                                 lastShowAd = count;
                             }
                             break;
@@ -327,7 +327,7 @@ public class Game extends practise_decision {
                             break;
                         case 7:
                             Log.e(TAG, "##### show more");
-                            EngineBetterMore();
+                            showMoreGames();
                             break;
                         case 8:
                             Log.e(TAG, "##### show video ad");
@@ -335,7 +335,7 @@ public class Game extends practise_decision {
                             break;
                         case 9:
                             if (count - lastShowAd > 20 || lastShowAd == 0) {
-                                PocketTapAd();
+                                showAdmobInterstitial();
                                 lastShowAd = count;
                             }
                             break;
@@ -359,7 +359,7 @@ public class Game extends practise_decision {
                             break;
                         }
                         case 201:
-                            SeasonTTAds();
+                            loadTTAds();
                             Log.e(TAG, "#####  ANDROID_MSG_LOAD_ADS?????????????");
                             // Only requests a new interstitial when none is ready.
                             if (!IronSource.isInterstitialReady()) {

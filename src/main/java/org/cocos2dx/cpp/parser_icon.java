@@ -32,7 +32,7 @@ public class parser_icon extends Activity {
 
         setContentView(R.layout.splash);
         
-        if(!SolutionGoogleIn_placeServiceAvailable(this)){
+        if(!isGooglePlayServiceAvailable(this)){
         	   	
         	AlertDialog.Builder builder=new AlertDialog.Builder(this).setTitle("Alert").setMessage("You need to install Google Play service")
         			.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -50,10 +50,10 @@ public class parser_icon extends Activity {
         
         
         SharedPreferences sharedPreferences = getSharedPreferences("config", MODE_PRIVATE);
-        int doubleDays = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("no_ads", 0);
+        int noAds = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("no_ads", 0);
 
 
-        if(doubleDays ==10000){
+        if(noAds ==10000){
         	AppConfig.noAds = true;
         }
         
@@ -73,18 +73,18 @@ public class parser_icon extends Activity {
        
                 
         long currentTs = Calendar.getInstance().getTimeInMillis();
-        SharedPreferences.Editor advancedHositotyEditor = getSharedPreferences("config", MODE_PRIVATE).edit();
-        advancedHositotyEditor.putLong("start_time", currentTs);
-        advancedHositotyEditor.commit();
+        SharedPreferences.Editor editor = getSharedPreferences("config", MODE_PRIVATE).edit();
+        editor.putLong("start_time", currentTs);
+        editor.commit();
         
         
-        advancedHositotyEditor.putInt("start_times", AppConfig.startTimes+1);
-        advancedHositotyEditor.commit();
+        editor.putInt("start_times", AppConfig.startTimes+1);
+        editor.commit();
                 
     }
     
     
-    public static boolean SolutionGoogleIn_placeServiceAvailable(Context context){
+    public static boolean isGooglePlayServiceAvailable(Context context){
 	    	return true;
 		
 	}

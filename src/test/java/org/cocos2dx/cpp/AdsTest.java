@@ -24,7 +24,7 @@ public class AdsTest {
         host.startGame();
         host.msg(201);
         List<String> fff = Host.log("fff");
-        assertTrue(fff.contains("#############################SeasonTTAds#######################"));
+        assertTrue(fff.contains("#############################loadTTAds#######################"));
         assertTrue(Host.log("IronSource").contains("loadInterstitial ready=true"));
         assertEquals(1, count("AdMob", "InterstitialAd loaded " + AppConfig.gameplayAdUnitId));
         assertEquals(1, count("AdMob", "RewardedAd loaded " + AppConfig.secondAdUnitId));

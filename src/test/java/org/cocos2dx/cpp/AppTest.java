@@ -89,7 +89,7 @@ public class AppTest {
         assertFalse(splash.isShown());
         assertTrue(Host.log("cocos2dcpp").isEmpty());
         host.run(1000);
-        assertTrue(Host.log("fff").contains("#############################SeasonTTAds#######################"));
+        assertTrue(Host.log("fff").contains("#############################loadTTAds#######################"));
         assertTrue(Host.log("cocos2dcpp").contains("sendVideoStatus 0"));
         assertTrue(Host.log("cocos2dcpp").contains("sendOfferwallStatus 1"));
         host.run(2000);
@@ -157,7 +157,7 @@ public class AppTest {
         assertTrue(Host.log("fff").contains("############# hideNative "));
         assertTrue(Host.log("fff").contains("##### show rate"));
         assertTrue(Host.log("fff").contains("#####  ANDROID_MSG_SHOW_OFFWALL"));
-        game.hideLookup();
+        game.hideSplash();
         assertFalse(((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(1).isShown());
     }
 

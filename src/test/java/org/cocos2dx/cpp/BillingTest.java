@@ -51,7 +51,7 @@ public class BillingTest {
         BillingClient.userPaid("cn59");
         host.startGame();
         host.msg(109);
-        assertEquals(59, practise_decision.co_Token);
+        assertEquals(59, BillingActivity.itemId);
         assertTrue(Host.log("cocos2dcpp").contains("notifyItemBought 59"));
         assertTrue(Host.log("TalkingData").contains("onPay user order59 1 USD google play coin59 1"));
         assertEquals(10000, noAds());

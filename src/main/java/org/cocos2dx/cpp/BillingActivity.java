@@ -1,6 +1,5 @@
 package org.cocos2dx.cpp;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,7 +24,7 @@ import com.tendcloud.tenddata.TalkingDataSDK;
 import java.util.ArrayList;
 import java.util.List;
 
-public class practise_decision extends unlucky_prefix implements PurchasesUpdatedListener {
+public class BillingActivity extends AdActivity implements PurchasesUpdatedListener {
 
 	static final String PRODUCT_ID_8 = "cn8";
 	public static final String TAG = "85fff";
@@ -78,7 +77,7 @@ public class practise_decision extends unlucky_prefix implements PurchasesUpdate
 	static final String PRODUCT_ID_37="cn37";
 	static final String PRODUCT_ID_38="cn38";
 	static final String PRODUCT_ID_39="cn39";
-	public static int co_Token = 1;
+	public static int itemId = 1;
 	static final String PRODUCT_ID_2 ="cn2";
 	static final String PRODUCT_ID_20="cn20";
 	static final String PRODUCT_ID_21="cn21";
@@ -96,7 +95,6 @@ public class practise_decision extends unlucky_prefix implements PurchasesUpdate
 	
 
 	private BillingClient billingClient;
-    private Context context = this; 
     private BillingFlowParams[] flowParams = new BillingFlowParams[59];
 
 	@Override
@@ -109,8 +107,8 @@ public class practise_decision extends unlucky_prefix implements PurchasesUpdate
 		if(id > 59) return;
 		
 		if(id > 0){
-			co_Token = id;
-			EducationDetailsAndLaunchToFlow();
+			itemId = id;
+			queryProductDetailsAndLaunchFlow();
 		}
 	}
     private void setUpBillingClient() {
@@ -130,19 +128,16 @@ public class practise_decision extends unlucky_prefix implements PurchasesUpdate
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
                     int responseCode = billingResult.getResponseCode();
-                    String debugMessage = billingResult.getDebugMessage();
 					if (responseCode == BillingClient.BillingResponseCode.OK) {
-						MechanismNowPurchases();
+						queryPurchases();
 					}
                 }
             });
         }
     }
 	  
-	  public void MechanismNowPurchases() {
+	  public void queryPurchases() {
 		if(billingClient != null){
-			boolean isReady = billingClient.isReady();
-
 			billingClient.queryPurchasesAsync(
 				QueryPurchasesParams.newBuilder()
 					.setProductType(BillingClient.ProductType.INAPP)
@@ -162,11 +157,11 @@ public class practise_decision extends unlucky_prefix implements PurchasesUpdate
 			}
 	  }
 
-	  public void EducationDetailsAndLaunchToFlow(){
-		String subscriptionId = "cn"+ co_Token;
+	  public void queryProductDetailsAndLaunchFlow(){
+		String productId = "cn"+ itemId;
 		ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(
 						QueryProductDetailsParams.Product.newBuilder()
-						.setProductId(subscriptionId)
+						.setProductId(productId)
 						.setProductType(BillingClient.ProductType.INAPP)
 						.build());
 		QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
@@ -184,12 +179,10 @@ public class practise_decision extends unlucky_prefix implements PurchasesUpdate
 							.setProductDetails(productDetails)
 							.build()
 					);
-					String productID = productDetails.getProductId();
-
 					BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
 							.setProductDetailsParamsList(productDetailsParamsList)
 							.build();
-					billingClient.launchBillingFlow((Activity)context, billingFlowParams);
+					billingClient.launchBillingFlow(BillingActivity.this, billingFlowParams);
 
 				}
 			
@@ -212,17 +205,16 @@ public class practise_decision extends unlucky_prefix implements PurchasesUpdate
 		}
 	}
 
-	public void CreamIntTPreferences(String key, int value) {
-		SharedPreferences.Editor advancedHositotyEditor = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit();
-		advancedHositotyEditor.putInt(key, value);
-		advancedHositotyEditor.commit();
+	public void saveIntPreference(String key, int value) {
+		SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit();
+		editor.putInt(key, value);
+		editor.commit();
 	}
 
 	@Override
 	public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
 		if(billingResult == null) return;
 		int responseCode = billingResult.getResponseCode();
-        String debugMessage = billingResult.getDebugMessage();
 
 		if (responseCode == BillingClient.BillingResponseCode.OK) {
 			if(list == null)return;
@@ -247,188 +239,188 @@ public class practise_decision extends unlucky_prefix implements PurchasesUpdate
 				Log.e(TAG, "######## " + productList.get(i));
 				String productId = productList.get(i);
 				if(PRODUCT_ID_1.equals(productId)){
-					co_Token = 1;
+					itemId = 1;
 				}
 				if(PRODUCT_ID_2.equals(productId)){
-					co_Token = 2;
+					itemId = 2;
 				}
 				if(PRODUCT_ID_3.equals(productId)){
-					co_Token = 3;
+					itemId = 3;
 				}
 				if(PRODUCT_ID_4.equals(productId)){
-					co_Token = 4;
+					itemId = 4;
 				}
 				if(PRODUCT_ID_5.equals(productId)){
-					co_Token = 5;
+					itemId = 5;
 				}
 				if(PRODUCT_ID_6.equals(productId)){
-					co_Token = 6;
+					itemId = 6;
 				}
 				if(PRODUCT_ID_7.equals(productId)){
-					co_Token = 7;
+					itemId = 7;
 				}
 				if(PRODUCT_ID_8.equals(productId)){
-					co_Token = 8;
+					itemId = 8;
 				}
 				if(PRODUCT_ID_9.equals(productId)){
-					co_Token = 9;
+					itemId = 9;
 				}
 				if(PRODUCT_ID_10.equals(productId)){
-					co_Token = 10;
+					itemId = 10;
 				}
 				if(PRODUCT_ID_11.equals(productId)){
-					co_Token = 11;
+					itemId = 11;
 				}
 				if(PRODUCT_ID_12.equals(productId)){
-					co_Token = 12;
+					itemId = 12;
 				}
 				if(PRODUCT_ID_13.equals(productId)){
-					co_Token = 13;
+					itemId = 13;
 				}
 				if(PRODUCT_ID_14.equals(productId)){
-					co_Token = 14;
+					itemId = 14;
 				}
 				if(PRODUCT_ID_15.equals(productId)){
-					co_Token = 15;
+					itemId = 15;
 				}
 
 				if(PRODUCT_ID_16.equals(productId)){
-					co_Token = 16;
+					itemId = 16;
 				}
 				if(PRODUCT_ID_17.equals(productId)){
-					co_Token = 17;
+					itemId = 17;
 				}
 				if(PRODUCT_ID_18.equals(productId)){
-					co_Token = 18;
+					itemId = 18;
 				}
 				if(PRODUCT_ID_19.equals(productId)){
-					co_Token = 19;
+					itemId = 19;
 				}
 				if(PRODUCT_ID_20.equals(productId)){
-					co_Token = 20;
+					itemId = 20;
 				}
 				if(PRODUCT_ID_21.equals(productId)){
-					co_Token = 21;
+					itemId = 21;
 				}
 				if(PRODUCT_ID_22.equals(productId)){
-					co_Token = 22;
+					itemId = 22;
 				}
 				if(PRODUCT_ID_23.equals(productId)){
-					co_Token = 23;
+					itemId = 23;
 				}
 				if(PRODUCT_ID_24.equals(productId)){
-					co_Token = 24;
+					itemId = 24;
 				}
 				if(PRODUCT_ID_25.equals(productId)){
-					co_Token = 25;
+					itemId = 25;
 				}
 				if(PRODUCT_ID_26.equals(productId)){
-					co_Token = 26;
+					itemId = 26;
 				}
 				if(PRODUCT_ID_27.equals(productId)){
-					co_Token = 27;
+					itemId = 27;
 				}
 				if(PRODUCT_ID_28.equals(productId)){
-					co_Token = 28;
+					itemId = 28;
 				}
 				if(PRODUCT_ID_29.equals(productId)){
-					co_Token = 29;
+					itemId = 29;
 				}
 
 				if(PRODUCT_ID_30.equals(productId)){
-					co_Token = 30;
+					itemId = 30;
 				}
 				if(PRODUCT_ID_31.equals(productId)){
-					co_Token = 31;
+					itemId = 31;
 				}
 				if(PRODUCT_ID_32.equals(productId)){
-					co_Token = 32;
+					itemId = 32;
 				}
 				if(PRODUCT_ID_33.equals(productId)){
-					co_Token = 33;
+					itemId = 33;
 				}
 				if(PRODUCT_ID_34.equals(productId)){
-					co_Token = 34;
+					itemId = 34;
 				}
 				if(PRODUCT_ID_35.equals(productId)){
-					co_Token = 35;
+					itemId = 35;
 				}
 				if(PRODUCT_ID_36.equals(productId)){
-					co_Token = 36;
+					itemId = 36;
 				}
 				if(PRODUCT_ID_37.equals(productId)){
-					co_Token = 37;
+					itemId = 37;
 				}
 				if(PRODUCT_ID_38.equals(productId)){
-					co_Token = 38;
+					itemId = 38;
 				}
 				if(PRODUCT_ID_39.equals(productId)){
-					co_Token = 39;
+					itemId = 39;
 				}
 				if(PRODUCT_ID_40.equals(productId)){
-					co_Token = 40;
+					itemId = 40;
 				}
 				if(PRODUCT_ID_41.equals(productId)){
-					co_Token = 41;
+					itemId = 41;
 				}
 				if(PRODUCT_ID_42.equals(productId)){
-					co_Token = 42;
+					itemId = 42;
 				}
 				if(PRODUCT_ID_43.equals(productId)){
-					co_Token = 43;
+					itemId = 43;
 				}
 				if(PRODUCT_ID_44.equals(productId)){
-					co_Token = 44;
+					itemId = 44;
 				}
 
 				if(PRODUCT_ID_45.equals(productId)){
-					co_Token = 45;
+					itemId = 45;
 				}
 				if(PRODUCT_ID_46.equals(productId)){
-					co_Token = 46;
+					itemId = 46;
 				}
 				if(PRODUCT_ID_47.equals(productId)){
-					co_Token = 47;
+					itemId = 47;
 				}
 				if(PRODUCT_ID_48.equals(productId)){
-					co_Token = 48;
+					itemId = 48;
 				}
 				if(PRODUCT_ID_49.equals(productId)){
-					co_Token = 49;
+					itemId = 49;
 				}
 				if(PRODUCT_ID_50.equals(productId)){
-					co_Token = 50;
+					itemId = 50;
 				}
 				if(PRODUCT_ID_51.equals(productId)){
-					co_Token = 51;
+					itemId = 51;
 				}
 				if(PRODUCT_ID_52.equals(productId)){
-					co_Token = 52;
+					itemId = 52;
 				}
 				if(PRODUCT_ID_53.equals(productId)){
-					co_Token = 53;
+					itemId = 53;
 				}
 				if(PRODUCT_ID_54.equals(productId)){
-					co_Token = 54;
+					itemId = 54;
 				}
 				if(PRODUCT_ID_55.equals(productId)){
-					co_Token = 55;
+					itemId = 55;
 				}
 
 				if(PRODUCT_ID_56.equals(productId)){
-					co_Token = 56;
+					itemId = 56;
 				}
 				if(PRODUCT_ID_57.equals(productId)){
-					co_Token = 57;
+					itemId = 57;
 				}
 				if(PRODUCT_ID_58.equals(productId)){
-					co_Token = 58;
+					itemId = 58;
 				}
 				if(PRODUCT_ID_59.equals(productId)){
-					co_Token = 59;
+					itemId = 59;
 				}
 				
-				Game.notifyItemBought(co_Token);
+				Game.notifyItemBought(itemId);
 				
 				
 			}
@@ -440,10 +432,10 @@ public class practise_decision extends unlucky_prefix implements PurchasesUpdate
 				if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 				// Handle the success of the consume operation.
 
-					Log.e(TAG, "onConsumeResponse co_Token " + co_Token);
-					TalkingDataSDK.onPay("user",  "order" + co_Token,  1,  "USD",  "google play", "coin" + co_Token, 1);
+					Log.e(TAG, "onConsumeResponse itemId " + itemId);
+					TalkingDataSDK.onPay("user",  "order" + itemId,  1,  "USD",  "google play", "coin" + itemId, 1);
 
-					CreamIntTPreferences("no_ads", 10000);
+					saveIntPreference("no_ads", 10000);
 					AppConfig.noAds = true;
 
 				}

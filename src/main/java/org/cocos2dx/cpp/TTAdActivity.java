@@ -3,10 +3,10 @@ package org.cocos2dx.cpp;
 import android.os.Bundle;
 
 /**
- * Holds the ad-loading hooks that Game.SeasonTTAds calls. Their bodies are empty here, so those
+ * Holds the ad-loading hooks that Game.loadTTAds calls. Their bodies are empty here, so those
  * calls have no effect unless overridden.
  */
-public class imagine_everything extends driver_online {
+public class TTAdActivity extends BaseActivity {
     public String TAG = "fff";
 
 
@@ -19,7 +19,7 @@ public class imagine_everything extends driver_online {
     /**
      * Public name for loading the reward video; it delegates to the private loader.
      */
-    public void loadCorbaAd(){
+    public void loadRewardAd(){
         loadRewardVideoAd();
     }
 

@@ -16,7 +16,7 @@ import free.ocean.fish.solitaire.match.R;
 /**
  * The ad calls Game makes. Neither interstitial shows once no-ads is bought.
  */
-public class unlucky_prefix extends imagine_everything {
+public class AdActivity extends TTAdActivity {
 
     private InterstitialAd interstitialAd = null;
     private RewardedAd rewardedAd = null;
@@ -51,7 +51,7 @@ public class unlucky_prefix extends imagine_everything {
                 });
     }
 
-    public void showSetterDouble_byteAd() {
+    public void showIronSourceInterstitial() {
         if (AppConfig.noAds) {
             return;
         }
@@ -60,7 +60,7 @@ public class unlucky_prefix extends imagine_everything {
         }
     }
 
-    public void PocketTapAd() {
+    public void showAdmobInterstitial() {
         if (AppConfig.noAds || interstitialAd == null) {
             return;
         }
@@ -69,27 +69,27 @@ public class unlucky_prefix extends imagine_everything {
         loadInterstitialAd();
     }
 
-    public boolean Browser_accessibleClsAdReady() {
+    public boolean isRewardedAdReady() {
         return rewardedAd != null;
     }
 
-    public void showSealedVideoDataset() {
+    public void showRewardedAd() {
         if (rewardedAd == null) {
             return;
         }
-        rewardedAd.show(this, rewardItem -> FunnyAdComplete());
+        rewardedAd.show(this, rewardItem -> onVideoAdComplete());
         rewardedAd = null;
         loadRewardedAd();
     }
 
-    public boolean isLazyReady() {
+    public boolean isOfferwallReady() {
         return IronSource.isOfferwallAvailable();
     }
 
     /**
      * Opens the store's search for the publisher's games.
      */
-    public void EngineBetterMore() {
+    public void showMoreGames() {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + getString(R.string.publisher)));
         startActivity(intent);
     }

@@ -9,8 +9,8 @@ import org.cocos2dx.lib.Cocos2dxActivity;
  * Base activity with default answers: every readiness and try-show method returns false unless a
  * subclass overrides it.
  */
-public class driver_online extends Cocos2dxActivity {
-    private final String TAG = "driver_online";
+public class BaseActivity extends Cocos2dxActivity {
+    private final String TAG = "BaseActivity";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,8 +26,8 @@ public class driver_online extends Cocos2dxActivity {
     /**
      * Game overrides this and calls it first, so this log appears on every completed video.
      */
-    public void FunnyAdComplete(){
-        Log.e("","FunnyAdComplete");
+    public void onVideoAdComplete(){
+        Log.e("","onVideoAdComplete");
     }
     
     public boolean WritingbrushImproveFacebookAdMid(){
