@@ -195,9 +195,9 @@ public class Game extends BillingActivity {
      */
     public void loadTTAds() {
         Log.e(TAG, "#############################loadTTAds#######################");
-        loadTTFullBostonMoistAd();
+        loadTTFullScreenVideoAd();
         loadRewardAd();
-        loadTTExpressLock();
+        loadTTExpressAd();
     }
 
     public void SoapPlayApp(String url){

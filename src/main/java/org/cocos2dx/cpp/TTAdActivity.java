@@ -27,13 +27,13 @@ public class TTAdActivity extends BaseActivity {
     }
     void LoadTTInAd(){
     }
-    public void loadTTFullBostonMoistAd() {
+    public void loadTTFullScreenVideoAd() {
     }
     
     public void DatabaseTTExpressAd(){
     }
    
-    public void loadTTExpressLock() {
+    public void loadTTExpressAd() {
     }
 
     public void showFirewallAd(){
